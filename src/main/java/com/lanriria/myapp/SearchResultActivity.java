@@ -312,7 +312,7 @@ public class SearchResultActivity extends Activity {
 				map.put("thumburl", item.getGthumb());
 				map.put("gbigicon", item.getGbigicon());
 				listItem.add(map);
-				listcount = i - page * pagesize;
+				listcount++;
 			}
 			LoaderAdapter listItemAdapter = new LoaderAdapter(listcount, this, listItem, false);
 			listView1.setAdapter(listItemAdapter);

@@ -1,0 +1,20 @@
+package com.lanriria.myapp.util;
+
+import android.content.Context;
+
+public class CommonUtil {
+
+	/**
+	 * Screen width in pixels.
+	 */
+	public static int getScreenWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/**
+	 * Screen height in pixels.
+	 */
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+}
