@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.lanriria.myapp.base.OShare;
 import com.lanriria.myapp.config.HomeConfigHelper;
 import com.lanriria.myapp.dao.DrawDao;
 import com.lanriria.myapp.dao.ShareDao;
@@ -64,6 +65,9 @@ public class DrawActivityTest extends AppTestBase {
 
 	@Test
 	public void shareUnlocksASecondDrawAndTwoDrawsDisableTheButton() throws Exception {
+		OShare yesterday = new OShare();
+		yesterday.share_time = System.currentTimeMillis() - 24L * 60 * 60 * 1000;
+		ShareDao.addShare(yesterday);
 		DrawActivity activity = open();
 		activity.findViewById(R.id.bt_draw_now).performClick();
 		String first = luckyNumber(activity);

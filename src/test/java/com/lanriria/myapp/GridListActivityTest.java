@@ -40,10 +40,6 @@ public class GridListActivityTest extends AppTestBase {
 		return grid(activity).getAdapter().getView(position, null, grid(activity));
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void brandGoodsPageTwentyAtATimeForwardAndBack() throws Exception {
 		GridListActivity activity = open(brand(1, "欧时力"));

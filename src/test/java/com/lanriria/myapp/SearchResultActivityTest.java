@@ -39,10 +39,6 @@ public class SearchResultActivityTest extends AppTestBase {
 		return list(activity).getAdapter().getView(position, null, list(activity));
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void searchPagesRowsEndsWithTailAndStepsBackToAFullPage() throws Exception {
 		HistoryDao.clearAll();

@@ -7,11 +7,10 @@ public class OShare {
 	public long share_time;
 	
 	/**
-	 * Column names match the field names, and the id is stored too.
+	 * share_id is not stored: the table numbers each share itself.
 	 */
 	public ContentValues getContentValues() {
 		ContentValues values = new ContentValues();
-		values.put("share_id", share_id);
 		values.put("share_time", share_time);
 		return values;
 	}
