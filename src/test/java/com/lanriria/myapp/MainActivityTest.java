@@ -2,7 +2,6 @@ package com.lanriria.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +16,6 @@ import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lanriria.myapp.config.HttpConfig;
 
@@ -45,12 +43,12 @@ public class MainActivityTest extends AppTestBase {
 		// a server that takes the brand list request and never answers: only the splash's timer ends it
 		ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
 		HttpConfig.http_release_server = "http://127.0.0.1:" + silent.getLocalPort();
-		final MainActivity activity = start(MainActivity.class, new Intent());
 		long started = System.currentTimeMillis();
+		final MainActivity activity = start(MainActivity.class, new Intent());
 		assertNull(activity.findViewById(R.id.viewpager));
 
 		waitFor(() -> activity.findViewById(R.id.viewpager) != null);
-		assertTrue(System.currentTimeMillis() - started >= 2900);
+		assertTrue(System.currentTimeMillis() - started >= 3000);
 		silent.close();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
