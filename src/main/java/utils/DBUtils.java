@@ -35,7 +35,7 @@ public class DBUtils {
                     // Reads only the current row; the caller must already have moved the cursor
                     // with next().
                     Object obj = rs.getObject(colName);       // 根据列名字
-                    pv.setValue(obj.toString());
+                    pv.setValue(obj == null ? null : obj.toString());
 
                     list.add(pv);
                 }
@@ -60,7 +60,7 @@ public class DBUtils {
         if (pagesize > 0 && pagenum > 0) {    // 前置条件
             // Page numbers start at 1: pagesize 10, pagenum 3 gives " LIMIT 20,10 ".
             limitStr += ((pagenum - 1) * pagesize) + "," + pagesize + " ";
-        } else if (pagenum == 0) {
+        } else if (pagenum == 0 && pagesize > 0) {
             // Page 0 is treated as the first page.
             limitStr += "0," + pagesize + " ";
         } else {

@@ -50,8 +50,10 @@ public class SharedHelpersTest {
 		assertEquals("brname", pairs.get(1).getName());
 		assertEquals("艾格", pairs.get(1).getValue());
 
-		// a NULL value stops the row there; no result set gives no pairs
-		assertEquals(1, DBUtils.getPairs(brandRow(null)).size());
+		// a NULL value gives a pair without a value; no result set gives no pairs
+		ArrayList<PairValue> withNull = DBUtils.getPairs(brandRow(null));
+		assertEquals(2, withNull.size());
+		assertNull(withNull.get(1).getValue());
 		assertEquals(0, DBUtils.getPairs(null).size());
 	}
 

@@ -161,7 +161,7 @@ public class DetailActivity extends Activity {
 			}
 			view.loadUrl(url);
 			
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override

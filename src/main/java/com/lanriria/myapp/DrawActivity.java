@@ -197,7 +197,7 @@ public class DrawActivity extends Activity {
 			bt_draw_now.setBackgroundColor(0xFFE3E3E3);
 			Toast.makeText(getApplicationContext(), "今天抽奖次数已用完！明天再来吧", Toast.LENGTH_SHORT).show();
 		}
-		else if(ShareDao.getCountToday()==1)
+		else if(ShareDao.getCountToday()>=1)
 		{
 			d_share_tips.setVisibility(View.GONE);
 		}
@@ -265,7 +265,7 @@ public class DrawActivity extends Activity {
 	private void doDraw()
 	{
 			/*系统随机数(0~1)*10W为幸运指数*/
-			if((ShareDao.getCountToday()==1&&DrawDao.getCountToday()<2)||DrawDao.getCountToday()<1)
+			if((ShareDao.getCountToday()>=1&&DrawDao.getCountToday()<2)||DrawDao.getCountToday()<1)
 			{
 				draw_view.setVisibility(View.GONE);
 				result_view.setVisibility(View.VISIBLE);

@@ -236,7 +236,7 @@ public class MainActivity extends Activity {
     
     private void setPageTitleColor(int index)
     {
-    	final int ecolor = 0xFFFD3397;
+    	final int ecolor = 0xFF797979;
     	textView1.setTextColor(ecolor);
     	textView2.setTextColor(ecolor);
     	textView3.setTextColor(ecolor);
@@ -704,7 +704,7 @@ public class MainActivity extends Activity {
     	
     	if ( event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK )
     	{
-    		if ( viewPager.getCurrentItem() != 0 ){
+    		if ( viewPager != null && viewPager.getCurrentItem() != 0 ){
     			if ( !pageBackHistory(viewPager.getCurrentItem()) )
     				viewPager.setCurrentItem(0);
     		}else{

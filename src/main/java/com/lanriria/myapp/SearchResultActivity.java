@@ -59,6 +59,7 @@ public class SearchResultActivity extends Activity {
 	private TextView tvTips = null;
 	private int page = 0; // 第一页索引为0
 	private int pagecount = 0;
+	private volatile int searchno = 0; // 最新一次搜索的序号
 	Handler mHandler = new Handler();
 
 	@Override
@@ -241,10 +242,11 @@ public class SearchResultActivity extends Activity {
 			}
 			showProgress();
 			// The request runs off the UI thread; the result is rendered only after getGoodsList
-			// posts back through mHandler.
+			// posts back through mHandler, and only while no later search has started.
+			final int search = ++searchno;
 			new Thread() {
 				public void run() {
-					getGoodsList();
+					getGoodsList(search);
 				}
 			}.start();
 		}
@@ -388,7 +390,7 @@ public class SearchResultActivity extends Activity {
 		}
 	}
 
-	private void getGoodsList() {
+	private void getGoodsList(final int search) {
 		// All goods come from one request of up to 200 items; paging is done locally in slices of
 		// pagesize, so at most 10 pages.
 		String url = "/goodlist.do?pagesize=200&pagenum=1";
@@ -424,15 +426,17 @@ public class SearchResultActivity extends Activity {
 			}
 			// glist is replaced only by a non-empty result; goSearch has already cleared the old
 			// list, so an empty or failed response leads to the no-result tips.
-			if (rbl != null && rbl.count > 0) {
+			if (rbl != null && rbl.count > 0 && search == searchno) {
 				glist = rbl.list;
 			}
 		}
 		// Posted even when the request fails, so the progress pane is always hidden on the UI
-		// thread.
+		// thread; a search overtaken by a later one leaves the later one's results.
 		mHandler.post(new Runnable() {
 			public void run() {
-				loadGoodsData();
+				if (search == searchno) {
+					loadGoodsData();
+				}
 			}
 		});
 	}

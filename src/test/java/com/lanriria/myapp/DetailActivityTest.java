@@ -30,7 +30,8 @@ public class DetailActivityTest extends AppTestBase {
 	public void tmallClientLinksLoadTheMobilePage() throws Exception {
 		DetailActivity activity = start(DetailActivity.class, new Intent());
 		WebView page = page(activity);
-		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tmall://tmallclient/?id=1");
+		// the page takes the rewritten link itself instead of letting the WebView load the original
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tmall://tmallclient/?id=1"));
 		assertEquals("http://m.tmall.com/channel/act/wap/11111111e.php", shadowOf(page).getLastLoadedUrl());
 		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://shop.example/a");
 		assertEquals("http://shop.example/a", shadowOf(page).getLastLoadedUrl());

@@ -2,6 +2,7 @@ package com.lanriria.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,16 @@ public class DrawActivityTest extends AppTestBase {
 		activity.findViewById(R.id.bt_draw_share).performClick();
 		assertEquals("数据获取出错！", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.findViewById(R.id.draw_share_pane).getVisibility());
+	}
+
+	@Test
+	public void drawListAndNewestAreNullWhenTheirQueryFails() {
+		DataBaseHelper.get().execSQL("ALTER TABLE draw RENAME TO draw_away");
+		try {
+			assertNull(DrawDao.getDrawList());
+			assertNull(DrawDao.getNewest());
+		} finally {
+			DataBaseHelper.get().execSQL("ALTER TABLE draw_away RENAME TO draw");
+		}
 	}
 }

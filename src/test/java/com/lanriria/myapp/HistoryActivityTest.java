@@ -1,6 +1,7 @@
 package com.lanriria.myapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanriria.myapp.base.OHistory;
 import com.lanriria.myapp.dao.HistoryDao;
+import com.lanriria.myapp.iohelper.DataBaseHelper;
 
 import java.util.ArrayList;
 
@@ -97,5 +99,15 @@ public class HistoryActivityTest extends AppTestBase {
 		activity = start(HistoryActivity.class, new Intent());
 		activity.findViewById(R.id.btn_his_back).performClick();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void historyListIsNullWhenItsQueryFails() {
+		DataBaseHelper.get().execSQL("ALTER TABLE history RENAME TO history_away");
+		try {
+			assertNull(HistoryDao.getHistoryList());
+		} finally {
+			DataBaseHelper.get().execSQL("ALTER TABLE history_away RENAME TO history");
+		}
 	}
 }

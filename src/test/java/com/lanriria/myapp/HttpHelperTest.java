@@ -44,10 +44,12 @@ public class HttpHelperTest extends AppTestBase {
 	}
 
 	@Test
-	public void callAnswered401ReturnsNothing() {
+	public void callAnswered401ReturnsNothingAndLogsInAgainForTheNext() {
 		HomeConfigHelper.setUserToken("not-issued");
 		assertNull(HttpHelper.getHttp("/newlist.do"));
 		assertNull(HttpHelper.getHttpInner("/newlist.do"));
+		assertFalse("not-issued".equals(HomeConfigHelper.getUserToken("")));
+		assertNotNull(HttpHelper.getHttp("/newlist.do"));
 	}
 
 	@Test

@@ -46,6 +46,9 @@ public class MainActivityTest extends AppTestBase {
 		long started = System.currentTimeMillis();
 		final MainActivity activity = start(MainActivity.class, new Intent());
 		assertNull(activity.findViewById(R.id.viewpager));
+		// Back on the splash asks to exit, as on the first tab
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		waitFor(() -> activity.findViewById(R.id.viewpager) != null);
 		assertTrue(System.currentTimeMillis() - started >= 3000);

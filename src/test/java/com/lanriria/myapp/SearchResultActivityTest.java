@@ -7,13 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanriria.myapp.base.OHistory;
+import com.lanriria.myapp.config.HttpConfig;
 import com.lanriria.myapp.dao.HistoryDao;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -103,5 +112,53 @@ public class SearchResultActivityTest extends AppTestBase {
 		Intent page = nextStarted();
 		assertEquals(WebViewInsideActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(page.getStringExtra("url").startsWith("http://h5.m.taobao.com/ww/index.htm"));
+	}
+
+	@Test
+	public void anEarlierSearchAnsweredLastLeavesTheLatestResults() throws Exception {
+		// the goods for the first words are answered only after the second search has shown its own
+		final String first = URLEncoder.encode("欧时力", "utf-8");
+		final CountDownLatch asked = new CountDownLatch(1);
+		final CountDownLatch release = new CountDownLatch(1);
+		final CountDownLatch answered = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		ExecutorService threads = Executors.newCachedThreadPool();
+		slow.setExecutor(threads);
+		slow.createContext("/", exchange -> {
+			boolean held = String.valueOf(exchange.getRequestURI().getRawQuery()).contains(first);
+			if (held) {
+				asked.countDown();
+				try {
+					release.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+			server.handle(exchange);
+			if (held) {
+				answered.countDown();
+			}
+		});
+		slow.start();
+		HttpConfig.http_release_server = "http://127.0.0.1:" + slow.getAddress().getPort();
+		try {
+			final SearchResultActivity activity = start(SearchResultActivity.class,
+					new Intent().putExtra("keywords", "欧时力 连衣裙 4").putExtra("gtype", -1));
+			assertTrue(asked.await(10, TimeUnit.SECONDS));
+			((EditText) activity.findViewById(R.id.EditText_Search_R)).setText("连衣裙");
+			activity.findViewById(R.id.btn_search_r).performClick();
+			waitFor(() -> activity.findViewById(R.id.progress_pane).getVisibility() != View.VISIBLE);
+			assertEquals("1/2页", tips(activity));
+
+			release.countDown();
+			assertTrue(answered.await(10, TimeUnit.SECONDS));
+			Thread.sleep(500);
+			waitFor(() -> true);
+			assertEquals("1/2页", tips(activity));
+			assertEquals(20, list(activity).getAdapter().getCount());
+		} finally {
+			slow.stop(0);
+			threads.shutdownNow();
+		}
 	}
 }

@@ -202,13 +202,14 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	 */
     public StringBuilder getLog() {
         StringBuilder log = new StringBuilder();
+        Process process = null;
         try {
             ArrayList<String> commandLine = new ArrayList<String>();
             commandLine.add("logcat");
             commandLine.add("-d");
             // "logcat -d" dumps the current buffer and exits, so the read loop ends. On
             // IOException, the text read so far is returned.
-            Process process = Runtime.getRuntime().exec(commandLine.toArray(new String[0]));
+            process = Runtime.getRuntime().exec(commandLine.toArray(new String[0]));
             BufferedReader bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             String line;
@@ -218,6 +219,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
             }
         } catch (IOException e) {
             Log.e("TAG", "getLog failed", e);
+        } finally {
+            // destroy also closes the process's streams, and with them the reader
+            if (process != null)
+                process.destroy();
         }
         return log;
     }
@@ -236,8 +241,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
      * removed; null if no line matches or reading fails.
      */
     public static String getCpuInfo(){
+    	Process process = null;
     	try{
-    		InputStream     is = Runtime.getRuntime().exec("cat /proc/cpuinfo").getInputStream();
+    		process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+    		InputStream     is = process.getInputStream();
     		BufferedReader  br = new BufferedReader(new InputStreamReader(is)); 
     		for(String str = br.readLine(); str != null; str = br.readLine()){
     			if(str.contains("Processor")){
@@ -247,6 +254,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     		return null;
     	}catch(Throwable ex){
     		ex.printStackTrace();
+    	}finally{
+    		if(process != null)
+    			process.destroy();
     	}
 		return null;
     	

@@ -41,6 +41,7 @@ public class DrawDao {
 		if(cs!=null)
 		{
 			size = cs.getCount();
+			cs.close();
 		}
 		return size;
 	}
@@ -65,8 +66,8 @@ public class DrawDao {
 				item.draw_time = cs.getLong(index_time);
 				list.add(item);
 			}
+			cs.close();
 		}
-		cs.close();
 		return list;
 	}
 	
@@ -87,8 +88,8 @@ public class DrawDao {
 				item.draw_lucky_num = cs.getLong(index_no);
 				item.draw_time = cs.getLong(index_time);
 			} 
+			cs.close();
 		}
-		cs.close();
 		return item;
 	}
 }

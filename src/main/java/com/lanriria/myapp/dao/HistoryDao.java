@@ -18,10 +18,10 @@ public class HistoryDao {
 	 * failed insert falls through to updating that word's row, which refreshes its time.
 	 */
 	public static boolean addHistory(OHistory item) {
-		boolean ret = false;
-		if (!DataBaseHelper.get().insert(HISTORY_TABLE_NAME,
-				item.getContentValues())) {
-			DataBaseHelper.get().update(HISTORY_TABLE_NAME,
+		boolean ret = DataBaseHelper.get().insert(HISTORY_TABLE_NAME,
+				item.getContentValues());
+		if (!ret) {
+			ret = DataBaseHelper.get().update(HISTORY_TABLE_NAME,
 					item.getContentValues(),
 					HISTORY_SEARCH_WORDS + "=?",
 					new String[] { item.History_Search_Words});
@@ -46,8 +46,8 @@ public class HistoryDao {
 				item.History_Time = cs.getLong(index_time);
 				list.add(item);
 			}
+			cs.close();
 		}
-		cs.close();
 		return list;
 	}
 	

@@ -38,6 +38,7 @@ public class ShareDao {
 		if(cs!=null)
 		{
 			size = cs.getCount();
+			cs.close();
 		}
 		return size;
 	}

@@ -67,6 +67,8 @@ public class HttpHelper {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -82,11 +84,15 @@ public class HttpHelper {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				result = EntityUtils.toString(response.getEntity());
 			} else if (response.getStatusLine().getStatusCode() == 401) {
-				// On 401 the request is not retried, so this call still returns null.
+				// On 401 the stored token is dropped and a new one fetched; the request is not
+				// retried, so this call still returns null.
+				HomeConfigHelper.setUserToken("");
 				getToken();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -100,7 +100,7 @@ public final class DBHelper extends SQLiteOpenHelper {
 		db.execSQL(new StringBuffer()
 				.append("CREATE TRIGGER FK_INSERT ").append("BEFORE INSERT ON ")
 				.append(HISTORY_TABLE_NAME).append(" FOR EACH ROW BEGIN ")
-				.append("SELECT RAISE(ROLLBACK,'The same words in history.') ")
+				.append("SELECT RAISE(ABORT,'The same words in history.') ")
 				.append("WHERE (SELECT ").append(HISTORY_SEARCH_WORDS)
 				.append(" FROM ")
 				.append(HISTORY_TABLE_NAME).append(" WHERE ")
