@@ -39,6 +39,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanriria.myapp.cache.ImageLoader;
+import com.lanriria.myapp.config.HttpConfig;
 import com.lanriria.myapp.http.HttpHelper;
 import com.lanriria.myapp.util.CommonUtil;
 import com.lanriria.myapp.util.FileHelper;
@@ -352,7 +353,7 @@ public class MainActivity extends Activity {
 			ee.printStackTrace();
 		}
 		
-		String url = "/updates.do?svcode="+vercode;
+		String url = HttpConfig.updateurl+"?svcode="+vercode;
 		String rsp1 = HttpHelper.getHttp(url);
 		RspSoftVersion rsv = null;
 		if ( !TextUtils.isEmpty(rsp1) )
@@ -764,7 +765,7 @@ public class MainActivity extends Activity {
 				if ( !url.contains("http") )
 					url = "http://" + url;
 				
-				Intent intent = new Intent( "android.intent.action.VIEW" );
+				Intent intent = new Intent( Intent.ACTION_VIEW );
 				intent.setData(Uri.parse(url));
 				startActivity(intent);
 			}

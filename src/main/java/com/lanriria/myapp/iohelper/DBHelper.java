@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.lanriria.myapp.config.HomeConfig;
+
 /**
  * Schema for the history, draw and share tables in addone.db, at version 1.
  */
@@ -69,7 +71,7 @@ public final class DBHelper extends SQLiteOpenHelper {
 	 * Raising the version number causes onUpgrade to run on existing installs.
 	 */
 	public DBHelper(Context context) {
-		super(context, "addone.db", null, 1);
+		super(context, HomeConfig.DATABASE_NAME, null, HomeConfig.DATABASE_VERSION);
 	}
 
 	@Override
