@@ -25,9 +25,7 @@ public class DBUtils {
 
                 // JDBC column indexes start at 1, so slot i-1 holds column i.
                 for (int i = 1; i <= columnCount; i++) {
-
-                    String columnName = metaData.getColumnName(i);
-                    colnames[i - 1] = columnName;
+                    colnames[i - 1] = metaData.getColumnName(i);
                 }
                 for (String colName : colnames) {
                     PairValue pv = new PairValue();

@@ -17,8 +17,7 @@ public class TimeUitls {
         // A new formatter per call, since SimpleDateFormat is not thread-safe; uses the JVM
         // default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateStr = format.format(date);
-        return dateStr;
+        return format.format(date);
 
     }
 

@@ -37,7 +37,6 @@ public class DetailActivity extends Activity {
 		
 		Intent it=getIntent();
 		String url=it.getStringExtra("url");
-		it.getStringExtra("thumb");
     	
 		this.setContentView(R.layout.layout_detail);
 		

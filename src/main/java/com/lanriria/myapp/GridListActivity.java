@@ -88,8 +88,8 @@ public class GridListActivity extends Activity {
 		
 		// 提示信息初始化
 		tvTips = (TextView) findViewById(R.id.g_result_tips);
-		progressview = (View) findViewById(R.id.g_progress_pane);
-		noresulttips=(View)findViewById(R.id.g_no_result_tips);
+		progressview = findViewById(R.id.g_progress_pane);
+		noresulttips=findViewById(R.id.g_no_result_tips);
 
 		// 主页
 		ImageButton bt_home = (ImageButton) findViewById(R.id.btn_home_g);
@@ -97,8 +97,7 @@ public class GridListActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent it = new Intent();
-				int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-				it.setFlags(flags);
+				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				it.setClass(getApplicationContext(), MainActivity.class);
 				startActivity(it);
 				finish();

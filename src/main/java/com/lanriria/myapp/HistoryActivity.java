@@ -77,8 +77,7 @@ public class HistoryActivity extends Activity {
 				Intent it = new Intent();
 				// CLEAR_TOP with SINGLE_TOP reuses an existing SearchResultActivity in the task
 				// and drops everything above it. finish() also removes this screen.
-				int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-				it.setFlags(flags);
+				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				it.setClass(getApplicationContext(), SearchResultActivity.class);				
 				startActivity(it);
 				finish();
@@ -100,8 +99,7 @@ public class HistoryActivity extends Activity {
 			@Override
 			public void onClick(View v) {				
 				Intent it = new Intent();
-				int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-				it.setFlags(flags);
+				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				it.setClass(getApplicationContext(), MainActivity.class);
 				startActivity(it);
 				finish();

@@ -171,7 +171,6 @@ public class MainActivity extends Activity {
     	 
     	InitImageView();
     	InitTextView();
-    	getLayoutInflater();
     	lf = LayoutInflater.from(this);
     	
     	initMainView();
@@ -280,14 +279,12 @@ public class MainActivity extends Activity {
  
         public void onPageSelected(int position) //滑动到对应第几页
         {
-        	int mindex = position;
-        	
-            Animation animation = new TranslateAnimation(one * currIndex, one * mindex, 0,0);//平移动画
-            currIndex = mindex;
+            Animation animation = new TranslateAnimation(one * currIndex, one * position, 0,0);//平移动画
+            currIndex = position;
             animation.setFillAfter(true);// True:图片停在动画结束位置
             animation.setDuration(300);
             imageView.startAnimation(animation);
-            setPageTitleColor(mindex);
+            setPageTitleColor(position);
         }
  
         @Override

@@ -57,8 +57,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	private static String appDir;
 	private static boolean crashFlag = false;
 	public ExceptionHandler(Context context){
-		String PACKAGE_NAME = BaseApp.PACKAGE_NAME;
-		appDir = "/data/data/" + PACKAGE_NAME;
+		appDir = "/data/data/" + BaseApp.PACKAGE_NAME;
 		PackageManager manager = context.getPackageManager();
 		BufferedReader br = null;
 		try{

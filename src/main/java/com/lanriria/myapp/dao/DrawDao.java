@@ -20,9 +20,8 @@ public class DrawDao {
 	
 	public static boolean addDraw(ODraw item) {
 
-		boolean ret = DataBaseHelper.get().insert(DRAW_TABLE_NAME,
+		return DataBaseHelper.get().insert(DRAW_TABLE_NAME,
 				item.getContentValues());
-		return ret;
 	}
 	
 	/**

@@ -18,9 +18,8 @@ public class ShareDao {
 	
 	public static boolean addShare(OShare item) {
 
-		boolean ret = DataBaseHelper.get().insert(SHARE_TABLE_NAME,
+		return DataBaseHelper.get().insert(SHARE_TABLE_NAME,
 				item.getContentValues());
-		return ret;
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class HttpHelper {
 		if (TextUtils.isEmpty(token)) {
 			// This uses getHttpInner rather than getHttp, because getHttp calls getToken and would
 			// recurse.
-			String result=(getHttpInner("/login.do?key="+getPhoneID(BaseApp.getAppContext())));
+			String result=getHttpInner("/login.do?key="+getPhoneID(BaseApp.getAppContext()));
 			RspLogin obj= (RspLogin) JsonUtils.getIntance().fromJSON(result, RspLogin.class);
 			if(obj!=null&&obj.status==0)
 			{
