@@ -13,7 +13,7 @@ import com.lanriria.myapp.base.BaseApp;
  */
 public final class DataBaseHelper {
 
-	private static final DataBaseHelper config = new DataBaseHelper();
+	private static final DataBaseHelper helper = new DataBaseHelper();
 
 	private final Context appContext;
 	private DBHelper dbh;
@@ -24,7 +24,7 @@ public final class DataBaseHelper {
 	}
 
 	public static DataBaseHelper get() {
-		return config;
+		return helper;
 	}
 
 	/**
@@ -73,12 +73,11 @@ public final class DataBaseHelper {
 	public boolean update(String table, ContentValues values, String whereClause,
 			String[] whereArgs) {
 		SQLiteDatabase db = dbh.getWritableDatabase();
-		long rowID = -1;
+		long count = -1;
 		db.beginTransaction();
 		try {
-			// This holds the affected row count, so an update that matches no rows still reports
-			// true.
-			rowID = db.update(table, values, whereClause, whereArgs);
+			// An update that matches no rows still reports true.
+			count = db.update(table, values, whereClause, whereArgs);
 			db.setTransactionSuccessful();
 		} catch (Exception sqlerr) {
 		} finally {
@@ -88,7 +87,7 @@ public final class DataBaseHelper {
 			} catch (Exception e) {
 			}
 		}
-		return rowID != -1;
+		return count != -1;
 	}
 
 	/**
@@ -114,10 +113,10 @@ public final class DataBaseHelper {
 	 */
 	public boolean delete(String table, String whereClause, String[] whereArgs) {
 		SQLiteDatabase db =dbh.getWritableDatabase();
-		long rowID = -1;
+		long count = -1;
 		db.beginTransaction();
 		try {
-			rowID = db.delete(table, whereClause, whereArgs);
+			count = db.delete(table, whereClause, whereArgs);
 			db.setTransactionSuccessful();
 		} catch (Exception sqlerr) {
 			sqlerr.printStackTrace();
@@ -128,7 +127,7 @@ public final class DataBaseHelper {
 			} catch (Exception e) {
 			}
 		}
-		return rowID != -1;
+		return count != -1;
 	}
 
 }
