@@ -48,7 +48,7 @@ public class DetailActivity extends Activity {
 	    btn_back.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 	    	
@@ -57,7 +57,7 @@ public class DetailActivity extends Activity {
 	    btn_home=(ImageButton)this.findViewById(R.id.btn_detail_home);
 	    btn_home.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent intent=new Intent();
 				// CLEAR_TOP with SINGLE_TOP returns to an existing MainActivity instance, dropping
 				// activities above it instead of creating a second one.
@@ -71,7 +71,7 @@ public class DetailActivity extends Activity {
 	    btn_share.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// The share button toggles the contact pane; GONE also releases its layout space.
 				if(pane_contact.getVisibility()==View.VISIBLE)
 				{
@@ -89,7 +89,7 @@ public class DetailActivity extends Activity {
 	    bt_wangxin.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String url="http://h5.m.taobao.com/ww/index.htm?spm=0.0.0.0#!dialog-5LiH6IO955qE5Luj6LSt54yr";
 				Intent intent=new Intent();
 				intent.setClass(getApplicationContext(), WebViewInsideActivity.class);
@@ -103,7 +103,7 @@ public class DetailActivity extends Activity {
 	    bt_qq.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String url="http://wpa.qq.com/msgrd?v=3&uin=100000001&site=qq&menu=yes";
 				Intent intent=new Intent();
 				intent.setClass(getApplicationContext(), WebViewInsideActivity.class);
@@ -164,11 +164,11 @@ public class DetailActivity extends Activity {
 		}
 
 		@Override
-		public void onReceivedError(WebView arg0, int arg1, String arg2, String arg3) 
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) 
 		{
 			// Load errors are only logged; no fallback page is loaded.
-			super.onReceivedError(arg0, arg1, arg2, arg3);
-			Log.i("","onReceivedError"+arg1+"-"+arg2+"-"+arg3);
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			Log.i("","onReceivedError"+errorCode+"-"+description+"-"+failingUrl);
 		}
 
 		@Override

@@ -112,7 +112,7 @@ public class DrawActivity extends Activity {
 		
 		btn_home.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 				Intent it=new Intent();
 				it.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_SINGLE_TOP);	
@@ -129,7 +129,7 @@ public class DrawActivity extends Activity {
 		bt_draw_share=(ImageButton)this.findViewById(R.id.bt_draw_share);
 		bt_draw_share.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				String content=null;
 				
 					ODraw item;
@@ -178,7 +178,7 @@ public class DrawActivity extends Activity {
 		{
 
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View view) 
 			{
 				doDraw();
 			}	

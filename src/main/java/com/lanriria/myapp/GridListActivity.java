@@ -222,11 +222,11 @@ public class GridListActivity extends Activity {
 	// 		下拉列表事件监听
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+		public void onItemSelected(AdapterView<?> parent, View view, int position,long id) {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	}
 	
@@ -291,11 +291,11 @@ public class GridListActivity extends Activity {
 		if(typeindex == (spdata.length-1)){
 			typeindex=-1;
 		}
-		Intent itent = new Intent();
-		itent.putExtra("keywords", words);
-		itent.putExtra("gtype", typeindex);		
-		itent.setClass(GridListActivity.this, SearchResultActivity.class);
-		startActivity(itent);		
+		Intent intent = new Intent();
+		intent.putExtra("keywords", words);
+		intent.putExtra("gtype", typeindex);		
+		intent.setClass(GridListActivity.this, SearchResultActivity.class);
+		startActivity(intent);		
 	}
 
 	/**

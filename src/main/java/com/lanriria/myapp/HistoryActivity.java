@@ -161,10 +161,10 @@ public class HistoryActivity extends Activity {
 						// the row index maps straight to the entry.
 						OHistory item = list.get(index);
 						
-						Intent  itent = new Intent();
-						itent.putExtra("keywords", item.History_Search_Words);
-						itent.setClass(HistoryActivity.this, SearchResultActivity.class);
-						startActivity(itent);						
+						Intent  intent = new Intent();
+						intent.putExtra("keywords", item.History_Search_Words);
+						intent.setClass(HistoryActivity.this, SearchResultActivity.class);
+						startActivity(intent);						
 					}
 				});			 
 		 }else{

@@ -32,22 +32,22 @@ public class LoaderAdapter extends BaseAdapter {
 	
 	/**
 	 * 需要图片加载
-	 * @param countd 展示的数据条目数
+	 * @param count 展示的数据条目数
 	 * @param context 上下文
-	 * @param item 信息列表数据
+	 * @param list 信息列表数据
 	 * @param hasMore 是否还有更多数据
 	 */
-	public LoaderAdapter(int countd,Context context,ArrayList<HashMap<String, Object>> item, boolean hasMore) {	
+	public LoaderAdapter(int count,Context context,ArrayList<HashMap<String, Object>> list, boolean hasMore) {	
 		hasTail=hasMore;
 		if(hasTail){
-			mCount = countd+1;
+			mCount = count+1;
 		}else{
-			mCount = countd;
+			mCount = count;
 		}	
 
 		mContext = context;
 		
-		listItem= item;
+		listItem= list;
 		
 		mImageLoader= new ImageLoader(context);		
 	}

@@ -293,7 +293,7 @@ public class MainActivity extends Activity {
         }
  
         @Override
-        public void onPageScrollStateChanged(int position) 
+        public void onPageScrollStateChanged(int state) 
         {
  
         }
@@ -332,9 +332,9 @@ public class MainActivity extends Activity {
         }  
         
         @Override 
-        public boolean isViewFromObject(View arg0, Object arg1) 
+        public boolean isViewFromObject(View view, Object object) 
         {     
-            return arg0==arg1;
+            return view==object;
         } 
      
     }
@@ -351,12 +351,12 @@ public class MainActivity extends Activity {
 		}
 		
 		String url = HttpConfig.updateurl+"?svcode="+vercode;
-		String rsp1 = HttpHelper.getHttp(url);
+		String rsp = HttpHelper.getHttp(url);
 		RspSoftVersion rsv = null;
-		if ( !TextUtils.isEmpty(rsp1) )
+		if ( !TextUtils.isEmpty(rsp) )
 		{
 			try {
-				rsv = (RspSoftVersion)JsonUtils.getIntance().fromJSON(rsp1, RspSoftVersion.class);
+				rsv = (RspSoftVersion)JsonUtils.getIntance().fromJSON(rsp, RspSoftVersion.class);
 			} catch (Exception e) {
 			}
 		}
@@ -447,10 +447,10 @@ public class MainActivity extends Activity {
 		bt_newlist.setOnClickListener(new View.OnClickListener() {
 				
 		  public void onClick(View view) {
-		      Intent itent = new Intent();
-		      itent.putExtra("OpenType", 2 );
-		      itent.setClass(MainActivity.this, GridListActivity.class );
-		      startActivity(itent);
+		      Intent intent = new Intent();
+		      intent.putExtra("OpenType", 2 );
+		      intent.setClass(MainActivity.this, GridListActivity.class );
+		      startActivity(intent);
 		  }
 		});
 		
@@ -506,10 +506,10 @@ public class MainActivity extends Activity {
 				    if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
 				    { 
 				    	 String keywords = etWords.getText().toString();
-				         Intent itent = new Intent();
-				         itent.putExtra("keywords", keywords);
-				         itent.setClass(MainActivity.this, SearchResultActivity.class );
-				         startActivity(itent);
+				         Intent intent = new Intent();
+				         intent.putExtra("keywords", keywords);
+				         intent.setClass(MainActivity.this, SearchResultActivity.class );
+				         startActivity(intent);
 				         return true;
 				    } 
 				}
@@ -610,16 +610,16 @@ public class MainActivity extends Activity {
     	
 		final String url = "/brandlist.do";
 		
-		String rsp1 = null;
+		String rsp = null;
 		try {
-			rsp1 = HttpHelper.getHttpInner(url);
+			rsp = HttpHelper.getHttpInner(url);
 		} catch (Exception e1) {
 		}
 		RspBrandList rbl = null;
-		if ( !TextUtils.isEmpty(rsp1) )
+		if ( !TextUtils.isEmpty(rsp) )
 		{
 			try {
-				rbl = (RspBrandList)JsonUtils.getIntance().fromJSON(rsp1, RspBrandList.class);
+				rbl = (RspBrandList)JsonUtils.getIntance().fromJSON(rsp, RspBrandList.class);
 			} catch (Exception e) {}
 			if ( rbl != null && rbl.count > 0 )
 				blist = rbl.list;
@@ -641,19 +641,19 @@ public class MainActivity extends Activity {
 				long bid =  Long.parseLong(bt.getTag()+"");
 				String words = bt.getText().toString();
 				
-				Intent itent = new Intent();
-				itent.putExtra("keywords", words);
-				itent.putExtra("OpenType", 1 );
-				itent.putExtra("bid", bid);
+				Intent intent = new Intent();
+				intent.putExtra("keywords", words);
+				intent.putExtra("OpenType", 1 );
+				intent.putExtra("bid", bid);
 				
-				itent.setClass(MainActivity.this, GridListActivity.class );
-				startActivity(itent);
+				intent.setClass(MainActivity.this, GridListActivity.class );
+				startActivity(intent);
 			}else if ( item instanceof ImageButton){
 				String words = etWords.getText().toString();
-				Intent itent = new Intent();
-				itent.putExtra("keywords", words);
-				itent.setClass(MainActivity.this, SearchResultActivity.class );
-				startActivity(itent);
+				Intent intent = new Intent();
+				intent.putExtra("keywords", words);
+				intent.setClass(MainActivity.this, SearchResultActivity.class );
+				startActivity(intent);
 			}
 
 		}
